@@ -1,0 +1,87 @@
+package com.valrovan.sdk.agent;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.valrovan.sdk.common.SdkConfig;
+import com.valrovan.sdk.logic.AssistSdkManager;
+import com.valrovan.sdk.open.CallbackHandler;
+import com.valrovan.sdk.util.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class CallbackHandler2 {
+    private static final String TAG = "CallbackHandler";
+
+    private static CallbackHandler.OnUserListener userListener;
+    private static CallbackHandler.ValroVanCompatListener compatListener;
+
+    public static void notifyLoginSuccess(String userId, String uname, String ext) {
+        if (userListener != null)
+            userListener.onLoginSuccess(userId, uname, ext);
+
+        Activity activity = SdkConfig.currentActivity;
+        AssistSdkManager.getInstance(activity).onLogin(activity, userId);
+
+        Logger.LogWriter.log(TAG, "onLoginSuccess");
+        if (Logger.DebugFlags.enabled) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("account", userId );
+            params.put("uuid", uname);
+            params.put("login_token", ext);
+
+            Logger.DebugFlags.record(TAG, "user",params);
+        }
+    }
+
+    public static void notifyLoginFailure(int code, String msg) {
+        if (userListener != null)
+            userListener.onLoginFailure(code, msg);
+        Logger.LogWriter.log(TAG, "onLoginFailure");
+        Logger.DebugFlags.recordError(TAG, ("errorCode=" + code + ", errorMsg=" + msg));
+    }
+
+    public static void notifyLogout() {
+        if (userListener != null)
+            userListener.onLogout();
+
+        if (!TextUtils.isEmpty(SdkConfig.loginAccount)) {
+            Activity activity = SdkConfig.currentActivity;
+            AssistSdkManager.getInstance(activity).onLogout(activity, SdkConfig.loginAccount);
+        }
+
+        Logger.LogWriter.log(TAG, "onLogoutSuccess");
+    }
+
+    public static Object callCompat(String onChannel, String interfaceName, String methodName, JSONObject json) {
+        if (compatListener != null) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("channel", onChannel);
+                params.put("interface", interfaceName);
+                params.put("methodName", methodName);
+                params.put("data", json);
+                Logger.DebugFlags.record(TAG, "compatCallback", params.toString());
+
+                return compatListener.callback(params.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Logger.LogWriter.log(TAG, "compatCallback, compatListener == null");
+        }
+
+        return null;
+    }
+
+    public static void setUserListener(CallbackHandler.OnUserListener userListener2) {
+        userListener = userListener2;
+    }
+
+    public static void setCompatListener(CallbackHandler.ValroVanCompatListener compatListener2) {
+        compatListener = compatListener2;
+    }
+}
