@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.gson.ln.JsonObject;
+import com.google.gson.JsonObject;
+import com.valrovan.sdk.agent.CallbackHandler2;
 import com.valrovan.sdk.common.BasePlatform;
 import com.valrovan.sdk.open.CallbackHandler;
 import com.valrovan.sdk.vo.GameRoleBean;
@@ -120,7 +121,7 @@ public class MiSdkPlatform extends BasePlatform {
                         @Override
                         public void run() {
                             Log.i(TAG, "errno: " + errno);
-                            CallbackHandler.onLoginFailure(errno, "登录失败");
+                            CallbackHandler2.notifyLoginFailure(errno, "登录失败");
                         }
                     });
                 }
@@ -131,7 +132,7 @@ public class MiSdkPlatform extends BasePlatform {
     @Override
     public void logout(Activity activity) {
         // No channel call is made; logout is reported as a success at once.
-        CallbackHandler.onLogoutSuccess();
+        CallbackHandler2.notifyLogout();
     }
 
     @Override

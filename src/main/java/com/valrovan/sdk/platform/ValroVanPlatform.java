@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.gson.ln.JsonObject;
+import com.google.gson.JsonObject;
 import com.valrovan.official.common.ValroVanContext;
 import com.valrovan.official.open.Api;
 import com.valrovan.official.open.CallbackHelper;
 import com.valrovan.official.vo.AppInfo;
 import com.valrovan.official.vo.PayResult;
 import com.valrovan.sdk.agent.SdkAgent;
+import com.valrovan.sdk.agent.CallbackHandler2;
 import com.valrovan.sdk.common.BasePlatform;
 import com.valrovan.sdk.common.ResultCallback;
 import com.valrovan.sdk.common.SdkConfig;
@@ -178,7 +179,7 @@ public class ValroVanPlatform extends BasePlatform {
         CallbackHelper.setOnUserListener(new CallbackHelper.OnUserListener() {
             @Override
             public void onLoginFailure(int errCode, String errMsg) {
-                CallbackHandler.onLoginFailure(errCode,errMsg);
+                CallbackHandler2.notifyLoginFailure(errCode,errMsg);
             }
 
             @Override
@@ -205,7 +206,7 @@ public class ValroVanPlatform extends BasePlatform {
 
                     },account,uid,token);
                 }else{
-                    CallbackHandler.onLoginSuccess(account,uid,token);
+                    CallbackHandler2.notifyLoginSuccess(account,uid,token);
                 }
                 // Recorded in both modes right after the fusion login is started, so it does not
                 // depend on that login's outcome.
@@ -214,7 +215,7 @@ public class ValroVanPlatform extends BasePlatform {
 
             @Override
             public void onLogout() {
-                CallbackHandler.onLogoutSuccess();
+                CallbackHandler2.notifyLogout();
             }
         });
     }
@@ -223,14 +224,14 @@ public class ValroVanPlatform extends BasePlatform {
     public Object invokeMethod(Activity activity, String func, String param) {
         Log.e(TAG,"拓展接口调用-"+func+"-"+param);
         // Only getLnUnionUid is handled; any other func returns null. The result is both sent
-        // through compatCallback and returned. If init has not run, mProperties is null, and the
+        // through callCompat and returned. If init has not run, mProperties is null, and the
         // exception is caught so null is returned.
         if("getLnUnionUid".equals(func)){
             JSONObject result = new JSONObject();
             try {
                 result.put("ln_union_uid",LnUid);
                 result.put("ln_fusion_appid",mProperties.getProperty("ln_fusion_appid"));
-                CallbackHandler.compatCallback("valrovan","ValroVanPlatform","getLnUnionUid",result);
+                CallbackHandler2.callCompat("valrovan","ValroVanPlatform","getLnUnionUid",result);
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
