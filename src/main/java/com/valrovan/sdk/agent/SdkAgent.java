@@ -2,7 +2,6 @@ package com.valrovan.sdk.agent;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import com.valrovan.sdk.util.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -12,6 +11,7 @@ import com.valrovan.sdk.common.SdkConfig;
 import com.valrovan.sdk.exception.FusionException;
 import com.valrovan.sdk.open.CallbackHandler;
 import com.valrovan.sdk.util.HttpUtil;
+import com.valrovan.sdk.util.Logger;
 import com.valrovan.sdk.vo.InitResult;
 
 import java.util.Properties;
