@@ -53,9 +53,8 @@ public class NotchUtils {
         Class<?> classType = null;
         try {
             classType = Class.forName("android.os.SystemProperties");
-            Method method = classType.getMethod("getInt", Integer.class);
-            Object obj = classType.newInstance();
-            Object result = method.invoke(obj, "");
+            Method method = classType.getMethod("getInt", String.class, int.class);
+            Object result = method.invoke(null, "ro.miui.notch", 0);
             int rel = (Integer) result;
 
             ret = (rel == 1);
@@ -64,8 +63,6 @@ public class NotchUtils {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
