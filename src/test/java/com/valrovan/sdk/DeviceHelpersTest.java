@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -36,7 +37,7 @@ public class DeviceHelpersTest {
             assertTrue(store.saveOrUpdateUUid("uuid-1"));
             assertTrue(store.saveOrUpdateUUid("uuid-2"));
             assertEquals("uuid-2", store.getUuid());
-            store.delUuid("uuid-2");
+            assertTrue(store.delUuid("uuid-2"));
         }
         assertEquals("uuid-1", database.getUuid());
         assertEquals("", preferences.getUuid());
@@ -75,6 +76,9 @@ public class DeviceHelpersTest {
         assertEquals("xiaomi", ChannelResolver.resolveChannel(app, "official"));
 
         assertFalse(NotchUtils.hasNotch(app));
+        ShadowSystemProperties.override("ro.miui.notch", "1");
+        assertTrue(NotchUtils.hasNotch(app));
+        ShadowSystemProperties.override("ro.miui.notch", "0");
         shadowOf(app.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
         assertTrue(NotchUtils.hasNotch(app));
     }

@@ -31,7 +31,8 @@ public class UuidDatabaseStore implements UuidStore {
         database = databaseHelper.getWritableDb();
         String sql = "delete from uuidinfo where uuid = ?;";
         database.execSQL(sql, new Object[] {uuid});
-        return false;
+        databaseHelper.close(null, database);
+        return true;
     }
 
     @Override
@@ -43,6 +44,7 @@ public class UuidDatabaseStore implements UuidStore {
         if (cursor != null && cursor.moveToNext()) {
             uuid = cursor.getString(cursor.getColumnIndex("uuid"));
         }
+        databaseHelper.close(cursor, database);
         return uuid;
     }
 
