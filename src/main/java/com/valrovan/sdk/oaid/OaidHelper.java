@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.github.gzuliyujiang.oaid.c_2;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.github.gzuliyujiang.oaid.IGetter;
 import com.valrovan.official.util.PreferencesHelper;
 
 public class OaidHelper {
@@ -16,7 +18,7 @@ public class OaidHelper {
 
 
     public static void init(Activity activity) {
-        com.github.gzuliyujiang.oaid.b_2.a(activity.getApplication());
+        DeviceIdentifier.register(activity.getApplication());
         Log.d(TAG,"OaidGetHelper init");
     } 
 
@@ -27,16 +29,16 @@ public class OaidHelper {
             Log.d(TAG,"OaidGetHelper local oaid");
             callback.callback(preferencesHelper.getString("ln_oaid", ""));
         }else{
-            com.github.gzuliyujiang.oaid.a.a(context,new c_2(){
+            DeviceID.getOAID(context,new IGetter(){
                 @Override
-                public void a(String s) {
+                public void onOAIDGetComplete(String s) {
                     Log.d(TAG,"OaidGetHelper onOAIDGetComplete :" + s);
                     preferencesHelper.setString("ln_oaid",s);
                     callback.callback(s);
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onOAIDGetError(Exception e) {
                     Log.d(TAG,"OaidGetHelper onOAIDGetError :" + e.getMessage());
                     preferencesHelper.setString("ln_oaid","");
                     callback.callback("");
@@ -51,7 +53,7 @@ public class OaidHelper {
             Log.d(TAG,"OaidGetHelper local oaid");
             return preferencesHelper.getString("ln_oaid", ""); 
         }else{
-            String oaid = com.github.gzuliyujiang.oaid.b_2.d(context);
+            String oaid = DeviceIdentifier.getOAID(context);
             preferencesHelper.setString("ln_oaid",oaid);
             return oaid;
         }

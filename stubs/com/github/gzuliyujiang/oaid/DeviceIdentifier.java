@@ -7,16 +7,16 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
-public class b_2 {
+public class DeviceIdentifier {
     static Application application;
 
     /** Registers the app. */
-    public static void a(Application app) {
+    public static void register(Application app) {
         application = app;
     }
 
     /** The device's OAID, or "" where it has none. */
-    public static String d(Context context) {
+    public static String getOAID(Context context) {
         String oaid = Settings.Secure.getString(context.getContentResolver(), "oaid");
         return oaid == null ? "" : oaid;
     }

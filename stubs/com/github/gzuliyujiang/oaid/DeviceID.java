@@ -3,15 +3,15 @@ package com.github.gzuliyujiang.oaid;
 
 import android.content.Context;
 
-public class a {
+public class DeviceID {
 
     /** Answers the device's OAID, or an error where the device has none. */
-    public static void a(Context context, c_2 listener) {
-        String oaid = b_2.d(context);
+    public static void getOAID(Context context, IGetter getter) {
+        String oaid = DeviceIdentifier.getOAID(context);
         if (oaid.isEmpty()) {
-            listener.a(new Exception("no OAID on this device"));
+            getter.onOAIDGetError(new Exception("no OAID on this device"));
         } else {
-            listener.a(oaid);
+            getter.onOAIDGetComplete(oaid);
         }
     }
 }
