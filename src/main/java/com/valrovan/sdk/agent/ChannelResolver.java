@@ -7,7 +7,7 @@ import com.valrovan.sdk.logic.ChannelInfo;
 
 public class ChannelResolver {
 	public static String resolveChannel(Context context, String channelName) {
-        com.valrovan.sdk.logic.ChannelInfo channelInfo = ChannelInfo.getInstance(context);
+        ChannelInfo channelInfo = ChannelInfo.getInstance(context);
         if (channelInfo.isEnabled() && !TextUtils.isEmpty(channelInfo.getChannel())) {
             return channelInfo.getChannel();
         }

@@ -35,8 +35,7 @@ public class FusionException extends Exception {
     public String stackTraceToString(Throwable throwable) {
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
-        String stackTraceText = stringWriter.toString();
-        return stackTraceText;
+        return stringWriter.toString();
     }
 
     public FusionException(int errorCode, String logMessage, Throwable throwable) {

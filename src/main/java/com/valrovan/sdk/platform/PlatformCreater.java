@@ -15,7 +15,6 @@ public class PlatformCreater {
      * Always gives the Xiaomi adapter; createDefaultPlatform gives ValroVanPlatform.
      */
     public static BasePlatform createPlatform() {
-        BasePlatform platform = new MiSdkPlatform();
-        return platform;
+        return new MiSdkPlatform();
     }
 }
