@@ -47,7 +47,7 @@ public class MiSdkPlatform extends BasePlatform {
         String productCode = config.get("waresid").getAsString();
 
         MiBuyInfo miBuyInfo = new MiBuyInfo();
-        miBuyInfo.setProductCode(String.valueOf(productCode));
+        miBuyInfo.setProductCode(productCode);
         miBuyInfo.setCpOrderId(orderId);
         miBuyInfo.setCount(1);// 购买商品数量
         return miBuyInfo;
@@ -104,15 +104,14 @@ public class MiSdkPlatform extends BasePlatform {
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 
             @Override
-            public void finishLoginProcess(int errno, MiAccountInfo arg1) {
+            public void finishLoginProcess(int errno, MiAccountInfo account) {
                 // errno 0 means success. Both outcomes are posted to the UI thread before reaching
                 // the fusion login or the game.
                 if (errno == 0) {
-                    final MiAccountInfo account = arg1;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            doFusionSdkLogin(activity, new String[]{account.getSessionId(), String.valueOf(account.getUid())});
+                            doFusionSdkLogin(activity, account.getSessionId(), String.valueOf(account.getUid()));
                         }
                     });
                 } else {
@@ -145,11 +144,11 @@ public class MiSdkPlatform extends BasePlatform {
         // The amount comes from the order's gold, because the pay callback gives only a code.
         // context must be an Activity, or the cast throws ClassCastException.
         long amount = payOrder.get("gold").getAsLong();
-        final Activity mChargeAct = (Activity) context;
-        MiCommplatform.getInstance().miUniPay(mChargeAct, getPayInfo(payOrder), new OnPayProcessListener() {
+        final Activity chargeActivity = (Activity) context;
+        MiCommplatform.getInstance().miUniPay(chargeActivity, getPayInfo(payOrder), new OnPayProcessListener() {
 
             // Default failure text, used for any non-zero code not listed below.
-            private String ERROR_ERROR_MSG = "第三方充值未知错误";
+            private String errorMsg = "第三方充值未知错误";
 
             @Override
             public void finishPayProcess(int code) {
@@ -160,11 +159,11 @@ public class MiSdkPlatform extends BasePlatform {
                 // message chosen here.
                 switch (code) {
                     case -18006: // 支付处理中
-                        ERROR_ERROR_MSG = "充值中,请勿重复操作";
+                        errorMsg = "充值中,请勿重复操作";
                         break;
                     case 0:
                         // 充值成功
-                        mChargeAct.runOnUiThread(new Runnable() {
+                        chargeActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 PayResult result = new PayResult();
@@ -177,17 +176,17 @@ public class MiSdkPlatform extends BasePlatform {
                         // below.
                         return;
                     case -18003:
-                        ERROR_ERROR_MSG = "充值失败";
+                        errorMsg = "充值失败";
                         break;
                     case -18004: // 充值取消
-                        ERROR_ERROR_MSG = "充值已取消";
+                        errorMsg = "充值已取消";
                         break;
                 }
                 if (onChargeListener != null) {
-                    mChargeAct.runOnUiThread(new Runnable() {
+                    chargeActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            onChargeListener.onFailure(-203, ERROR_ERROR_MSG);
+                            onChargeListener.onFailure(-203, errorMsg);
                             return;
                         }
                     });
