@@ -19,19 +19,19 @@ public class CallbackHandler2 {
     private static CallbackHandler.OnUserListener userListener;
     private static CallbackHandler.ValroVanCompatListener compatListener;
 
-    public static void notifyLoginSuccess(String userId, String uname, String ext) {
+    public static void notifyLoginSuccess(String account, String uuid, String loginToken) {
         if (userListener != null)
-            userListener.onLoginSuccess(userId, uname, ext);
+            userListener.onLoginSuccess(account, uuid, loginToken);
 
         Activity activity = SdkConfig.currentActivity;
-        AssistSdkManager.getInstance(activity).onLogin(activity, userId);
+        AssistSdkManager.getInstance(activity).onLogin(activity, account);
 
         Logger.LogWriter.log(TAG, "onLoginSuccess");
         if (Logger.DebugFlags.enabled) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("account", userId );
-            params.put("uuid", uname);
-            params.put("login_token", ext);
+            params.put("account", account );
+            params.put("uuid", uuid);
+            params.put("login_token", loginToken);
 
             Logger.DebugFlags.record(TAG, "user",params);
         }
@@ -56,11 +56,11 @@ public class CallbackHandler2 {
         Logger.LogWriter.log(TAG, "onLogoutSuccess");
     }
 
-    public static Object callCompat(String onChannel, String interfaceName, String methodName, JSONObject json) {
+    public static Object callCompat(String channel, String interfaceName, String methodName, JSONObject json) {
         if (compatListener != null) {
             JSONObject params = new JSONObject();
             try {
-                params.put("channel", onChannel);
+                params.put("channel", channel);
                 params.put("interface", interfaceName);
                 params.put("methodName", methodName);
                 params.put("data", json);
@@ -77,11 +77,11 @@ public class CallbackHandler2 {
         return null;
     }
 
-    public static void setUserListener(CallbackHandler.OnUserListener userListener2) {
-        userListener = userListener2;
+    public static void setUserListener(CallbackHandler.OnUserListener listener) {
+        userListener = listener;
     }
 
-    public static void setCompatListener(CallbackHandler.ValroVanCompatListener compatListener2) {
-        compatListener = compatListener2;
+    public static void setCompatListener(CallbackHandler.ValroVanCompatListener listener) {
+        compatListener = listener;
     }
 }
