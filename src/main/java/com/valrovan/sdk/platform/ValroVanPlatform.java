@@ -38,7 +38,7 @@ public class ValroVanPlatform extends BasePlatform {
      * Uid from the latest login success. It is set only in the user listener, and invokeMethod
      * returns it as ln_union_uid.
      */
-    private String LnUid = "";
+    private String lnUid = "";
     private String TAG = ValroVanPlatform.class.getSimpleName();
 
     @Override
@@ -210,7 +210,7 @@ public class ValroVanPlatform extends BasePlatform {
                 }
                 // Recorded in both modes right after the fusion login is started, so it does not
                 // depend on that login's outcome.
-                LnUid = uid;
+                lnUid = uid;
             }
 
             @Override
@@ -229,7 +229,7 @@ public class ValroVanPlatform extends BasePlatform {
         if("getLnUnionUid".equals(func)){
             JSONObject result = new JSONObject();
             try {
-                result.put("ln_union_uid",LnUid);
+                result.put("ln_union_uid",lnUid);
                 result.put("ln_fusion_appid",mProperties.getProperty("ln_fusion_appid"));
                 CallbackHandler2.callCompat("valrovan","ValroVanPlatform","getLnUnionUid",result);
                 return result;
